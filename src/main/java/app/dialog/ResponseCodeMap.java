@@ -5,7 +5,7 @@ public abstract class ResponseCodeMap {
     /**
      * Sized to the value count; ordinals not set below stay 0.
      */
-    public static final int[] ordinalMap  = new int[com.android.billingclient.api.a_2._values$1().length];
+    public static final int[] ordinalMap  = new int[com.android.billingclient.api.a_2._values().length];
 
     static {
         // Each entry is guarded on its own, so one failing assignment does not skip the rest.

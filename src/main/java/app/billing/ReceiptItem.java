@@ -1,0 +1,5 @@
+package app.billing;
+
+public final class ReceiptItem {
+    public String resultCode;
+}
