@@ -2,7 +2,7 @@ package app.billing;
 
 import android.app.Activity;
 
-import androidx.fragment.app.p1;
+import androidx.fragment.app.ResponseCodeOrdinal;
 
 import app.receipt.ReceiptResult;
 
@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ResponseCode;
 import com.asobimo.izanagiOfficial.UE3JavaApp;
 
 import java.text.SimpleDateFormat;
@@ -42,10 +43,10 @@ public final class GooglePurchase extends BasePurchase {
         int code = 0;
         // Picks the first value whose b(...) equals rc; if none matches, code stays 0 and goes to
         // the switch as is.
-        int[] values = com.android.billingclient.api.a_2._values();
-        for(int j = 0; j < values.length; j++) { if(com.android.billingclient.api.a_2.b(values[j]) == rc) { code = values[j]; break; } }
+        int[] values = ResponseCode.values();
+        for(int j = 0; j < values.length; j++) { if(ResponseCode.code(values[j]) == rc) { code = values[j]; break; } }
 
-        switch(p1.f(code)) {
+        switch(ResponseCodeOrdinal.of(code)) {
             case 0: return 1;
             case 12: return 3;
             case 6: case 7: case 8: case 9: case 10: case 11: return 1;
@@ -165,7 +166,7 @@ public final class GooglePurchase extends BasePurchase {
         status.failed = true;
         status.triggerPurchaseFailed(2);
 
-        log("LOG AndroidGooglePurchase: onFailer code = " + com.android.billingclient.api.a_2.k(item) + " errCode = " + errCode);
+        log("LOG AndroidGooglePurchase: onFailer code = " + ResponseCode.name(item) + " errCode = " + errCode);
     }
 
 }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.ResponseCode;
 import com.asobimo.izanagiOfficial.UE3JavaApp;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
             return;
         }
         int code = 0;
-        for (int v : a_2._values()) { if (a_2.b(v) == rc) { code = v; break; } }
+        for (int v : ResponseCode.values()) { if (ResponseCode.code(v) == rc) { code = v; break; } }
         purchase.onPurchaseError(code, rc == BillingClient.BillingResponseCode.USER_CANCELED ? "-1005" : String.valueOf(rc));
     }
 }

@@ -1,11 +1,13 @@
 package app.dialog;
 
-// Switch map from the ordinals of a_2's values to case numbers.
+import com.android.billingclient.api.ResponseCode;
+
+// Switch map from the ordinals of ResponseCode's values to case numbers.
 public abstract class ResponseCodeMap {
     /**
      * Sized to the value count; ordinals not set below stay 0.
      */
-    public static final int[] ordinalMap  = new int[com.android.billingclient.api.a_2._values().length];
+    public static final int[] ordinalMap  = new int[ResponseCode.values().length];
 
     static {
         // Each entry is guarded on its own, so one failing assignment does not skip the rest.
