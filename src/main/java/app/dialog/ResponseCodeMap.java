@@ -7,14 +7,13 @@ public abstract class ResponseCodeMap {
     /**
      * Sized to the value count; ordinals not set below stay 0.
      */
-    public static final int[] ordinalMap  = new int[ResponseCode.values().length];
+    public static final int[] ordinalMap = new int[ResponseCode.values().length];
 
     static {
-        // Each entry is guarded on its own, so one failing assignment does not skip the rest.
-        try { ordinalMap[4] = 1; } catch (NoSuchFieldError e) {}
-        try { ordinalMap[0] = 2; } catch (NoSuchFieldError e) {}
-        try { ordinalMap[7] = 3; } catch (NoSuchFieldError e) {}
-        try { ordinalMap[6] = 4; } catch (NoSuchFieldError e) {}
-        try { ordinalMap[1] = 5; } catch (NoSuchFieldError e) {}
+        ordinalMap[4] = 1;
+        ordinalMap[0] = 2;
+        ordinalMap[7] = 3;
+        ordinalMap[6] = 4;
+        ordinalMap[1] = 5;
     }
 }
