@@ -28,14 +28,14 @@ public final class AccountSelector {
     // dialog lists the accounts.
     public final void select() {
         accounts = AccountManager.get(context).getAccountsByType("com.google");
-        String saved = context.getSharedPreferences("ASOBIMO_ACCOUNT", 0).getString("ACCOUNT_KEY", null);
+        String saved = context.getSharedPreferences("ASOBIMO_ACCOUNT", Context.MODE_PRIVATE).getString("ACCOUNT_KEY", null);
         String[] names = new String[accounts.length];
         for (int i = 0; i < accounts.length; i++) {
             names[i] = accounts[i].name;
             if (names[i].equals(saved)) {
                 selectedAccount = accounts[i];
                 log("Saved Account=" + saved);
-                new AccountLoadTask(this).execute(new Void[0]);
+                new AccountLoadTask(this).execute();
                 return;
             }
         }

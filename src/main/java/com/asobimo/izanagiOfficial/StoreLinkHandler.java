@@ -3,7 +3,7 @@ package com.asobimo.izanagiOfficial;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.activity.b_2;
+import androidx.activity.DialogOwner;
 
 import app.dialog.DialogClickListener;
 
@@ -18,7 +18,7 @@ public final class StoreLinkHandler {
     public final void show() {
         new AlertDialog.Builder(activity)
                 .setMessage("Please update the game from the store.")
-                .setPositiveButton("Store", new DialogClickListener(new b_2(this), 3))
+                .setPositiveButton("Store", new DialogClickListener(new DialogOwner(this), 3))
                 .show();
     }
 }
