@@ -21,14 +21,14 @@ public final class InappDetailsListener implements ProductDetailsResponseListene
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
         PurchaseManager purchaseManager = this.manager;
         purchaseManager.log("refresh onSkuDetailsResponse inapp item ResponseCode = " + billingResult.getResponseCode());
 
         int responseCode = billingResult.getResponseCode();
-        // Zero is the OK code; any other code stops the chain, so subscriptions are never queried.
-        if (responseCode == 0) {
-            List<ProductDetails> productDetails = productDetailsList.getProductDetailsList();
+        // Any code but OK stops the chain, so subscriptions are never queried.
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
+            List<ProductDetails> productDetails = productDetailsResult.getProductDetailsList();
             if (productDetails != null) {
                 for (ProductDetails productDetail : productDetails) {
                     purchaseManager.log("refresh onSkuDetailsResponse inapp item m_SkuMap put " + productDetail.getProductId());

@@ -49,7 +49,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         int rc = billingResult.getResponseCode();
         log("onPurchasesUpdated ResponseCode = " + rc);
-        if (rc == 0) {
+        if (rc == BillingClient.BillingResponseCode.OK) {
             if (purchases != null) purchase.purchaseResults.addAll(purchases);
             return;
         }

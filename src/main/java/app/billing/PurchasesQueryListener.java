@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -17,7 +18,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         manager.log("queryPurchases ResponseCode = " + billingResult.getResponseCode());
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             manager.purchase.purchaseResults.addAll(purchases);
         }
     }
