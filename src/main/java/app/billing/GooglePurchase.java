@@ -13,9 +13,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ResponseCode;
 import com.asobimo.izanagiOfficial.UE3JavaApp;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,10 +36,10 @@ public final class GooglePurchase extends BasePurchase {
     // Maps a receipt item's result code to a purchase result (1-4); 4 when the code is missing or not a number.
     public static int classifyResponse(ReceiptItem item) {
         if(item == null || item.resultCode == null) return 4;
-        try { Integer.parseInt(item.resultCode); } catch(NumberFormatException e) { return 4; }
-        int rc = Integer.parseInt(item.resultCode);
+        int rc;
+        try { rc = Integer.parseInt(item.resultCode); } catch(NumberFormatException e) { return 4; }
         int code = 0;
-        // Picks the first value whose b(...) equals rc; if none matches, code stays 0 and goes to
+        // Picks the first value whose code(...) equals rc; if none matches, code stays 0 and goes to
         // the switch as is.
         int[] values = ResponseCode.values();
         for(int j = 0; j < values.length; j++) { if(ResponseCode.code(values[j]) == rc) { code = values[j]; break; } }
@@ -62,9 +60,6 @@ public final class GooglePurchase extends BasePurchase {
         // Results from an earlier attempt are dropped even when the purchase is not launched.
         purchaseResults.clear();
         if (initialized) {
-            new Date();
-            new SimpleDateFormat("yyyyMMddHHmmss");
-
             String itemTypeStr = "";
             if (itemType == 1) itemTypeStr = "inapp";
             else if (itemType == 2) itemTypeStr = "subs";
@@ -73,15 +68,13 @@ public final class GooglePurchase extends BasePurchase {
 
             log("LOG AndroidGooglePurchase: androidPurchase productId = " + productId + " itemType = " + itemTypeStr + " extraData = " + obfuscatedIds);
 
-            PurchaseManager purchaseManager = this.purchaseManager;
-            String billingProductId = productId;
-            purchaseManager.log("purchase sku = " + billingProductId);
+            purchaseManager.log("purchase sku = " + productId);
 
-            HashMap skuDetails = purchaseManager.skuDetails;
+            HashMap<String, ProductDetails> skuDetails = purchaseManager.skuDetails;
             // If the product's details were never loaded, nothing is launched and only the start
             // and end lines are logged.
             if (skuDetails != null) {
-                ProductDetails details = (ProductDetails) skuDetails.get(billingProductId);
+                ProductDetails details = skuDetails.get(productId);
                 if (details != null) {
                     purchaseManager.log("purchase get skuDetails = " + details.getProductId());
 
@@ -90,11 +83,11 @@ public final class GooglePurchase extends BasePurchase {
                     BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder;
                     // An itemType other than 1 or 2 adds no product params, so the flow is built
                     // with an empty product list.
-                    if (itemTypeStr == BillingClient.ProductType.INAPP) {
+                    if (itemTypeStr.equals(BillingClient.ProductType.INAPP)) {
                         productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(details);
                         productDetailsParams.add(productDetailsParamsBuilder.build());
-                    } else if (itemTypeStr == BillingClient.ProductType.SUBS) {
+                    } else if (itemTypeStr.equals(BillingClient.ProductType.SUBS)) {
                         // Subscriptions use the first offer's token, so the product needs at least
                         // one offer, or get(0) throws.
                         String offerToken = details.getSubscriptionOfferDetails().get(0).getOfferToken();
@@ -113,7 +106,6 @@ public final class GooglePurchase extends BasePurchase {
                     // The response code is only logged here; this method does not act on it.
                     BillingResult billingResult = purchaseManager.billingClient.launchBillingFlow(purchaseManager.activity, billingFlowParams);
                     purchaseManager.log("purchase ResponseCode = " + billingResult.getResponseCode());
-                    billingResult.getResponseCode();
                 }
             }
         } else {
@@ -133,7 +125,7 @@ public final class GooglePurchase extends BasePurchase {
 
         r.resultCode = object.getString("receipt_result_code");
         items = object.getJSONArray("receipt_result");
-        r.items = new ArrayList();
+        r.items = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             ReceiptItem item = new ReceiptItem();
             JSONObject itemJson = items.getJSONObject(i);
@@ -144,7 +136,7 @@ public final class GooglePurchase extends BasePurchase {
 
             item.resultCode = itemJson.getString("result_code");
 
-            ((List) r.items).add(item);
+            r.items.add(item);
         }
         return r;
     }
@@ -155,9 +147,9 @@ public final class GooglePurchase extends BasePurchase {
 
     // Reports a failed purchase; the error code "-1005" is logged as code 14.
     public final void onPurchaseError(int responseCode, String errCode) {
-        int item = responseCode;
+        int code = responseCode;
         if (!isNullOrEmpty(errCode) && errCode.equals("-1005")) {
-            item = 14;
+            code = 14;
         }
 
         // The failure is flagged and signalled with 2 whatever the response code; the mapped code
@@ -166,7 +158,7 @@ public final class GooglePurchase extends BasePurchase {
         status.failed = true;
         status.triggerPurchaseFailed(2);
 
-        log("LOG AndroidGooglePurchase: onFailer code = " + ResponseCode.name(item) + " errCode = " + errCode);
+        log("LOG AndroidGooglePurchase: onFailer code = " + ResponseCode.name(code) + " errCode = " + errCode);
     }
 
 }

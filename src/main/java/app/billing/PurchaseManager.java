@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -19,7 +20,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
     public final UE3JavaApp activity;
     public final GooglePurchase purchase;
     public final BillingClient billingClient;
-    public final HashMap skuDetails = new HashMap();
+    public final HashMap<String, ProductDetails> skuDetails = new HashMap<>();
 
     public PurchaseManager(UE3JavaApp activity, GooglePurchase purchase) {
         this.activity = activity;

@@ -1,10 +1,13 @@
 package app.receipt;
 
 import app.billing.BasePurchase;
+import app.billing.ReceiptItem;
+
+import java.util.List;
 
 public final class ReceiptResult {
     public String resultCode;
-    public Object items;
+    public List<ReceiptItem> items;
 
     public ReceiptResult(BasePurchase purchase) {
     }

@@ -9,8 +9,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.asobimo.izanagiOfficial.UE3JavaApp;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +97,7 @@ public class BillingTest {
         ReceiptResult r = purchase.parseReceipt("{\"receipt_result_code\":\"0\",\"receipt_result\":"
                 + "[{\"developer_payload\":\"p\",\"result_code\":\"3\"},{\"developer_payload\":\"p\",\"result_code\":\"12\"}]}");
         assertEquals("0", r.resultCode);
-        assertEquals("12", ((ReceiptItem) ((List) r.items).get(1)).resultCode);
+        assertEquals("12", r.items.get(1).resultCode);
         assertThrows(JSONException.class, () -> purchase.parseReceipt(
                 "{\"receipt_result_code\":\"0\",\"receipt_result\":[{\"result_code\":\"3\"}]}"));
     }
